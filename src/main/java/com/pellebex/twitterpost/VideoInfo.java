@@ -1,0 +1,11 @@
+package com.pellebex.twitterpost;
+
+import java.util.List;
+
+public class VideoInfo {
+    private List<Variant> variants;
+
+    public List<Variant> getVariants() {
+        return variants;
+    }
+}
