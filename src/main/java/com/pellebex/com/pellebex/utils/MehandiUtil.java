@@ -7,10 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class MehandiUtil {
+    private static Typeface font;
 
-    /** Sets the app's asset font on every TextView in the view's tree. */
+    /** Sets the app's asset font, loaded once, on every TextView in the view's tree. */
     public static void customFont(Activity activity, View view) {
-        setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/DejaVuSans.ttf"), view);
+        if (font == null) {
+            font = Typeface.createFromAsset(activity.getAssets(), "fonts/DejaVuSans.ttf");
+        }
+        setTypeface(font, view);
     }
 
     private static void setTypeface(Typeface typeface, View view) {
