@@ -2,6 +2,7 @@ package com.pellebex.com.pellebex.utils;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.URL;
 import java.net.UnknownHostException;
@@ -93,7 +94,10 @@ public class RSSReader {
                 }
                 DocumentBuilder builder = dbf.newDocumentBuilder();
                 // This is a blocking network read, so it must run off the UI thread.
-                Document doc = builder.parse(new URL(dummy).openStream());
+                Document doc;
+                try (InputStream in = new URL(dummy).openStream()) {
+                    doc = builder.parse(in);
+                }
                 if (doc != null)
                     doc.getDocumentElement().normalize();
 
