@@ -20,7 +20,6 @@ import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -75,23 +74,23 @@ public class TweetsAdatper extends BaseAdapter {
             convertView = minflater.inflate(R.layout.tweet_item, null);
 
 
-            holder.profileIcon = (ImageView) convertView.findViewById(R.id.profileicon);
+            holder.profileIcon = convertView.findViewById(R.id.profileicon);
 
-            holder.picture = (ImageView) convertView
+            holder.picture = convertView
                     .findViewById(R.id.media_layout);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.date = (TextView) convertView
+            holder.name = convertView.findViewById(R.id.name);
+            holder.date = convertView
                     .findViewById(R.id.date);
 
-            holder.favaourite_count = (TextView) convertView
+            holder.favouriteCount = convertView
                     .findViewById(R.id.favouritecount);
-            holder.retweetCount = (TextView) convertView
+            holder.retweetCount = convertView
                     .findViewById(R.id.retweetcount);
 
-            holder.description = (TextView) convertView.findViewById(R.id.description);
-            holder.imgLayout = (RelativeLayout) convertView.findViewById(R.id.imagelayout);
+            holder.description = convertView.findViewById(R.id.description);
+            holder.imgLayout = convertView.findViewById(R.id.imagelayout);
 
-            holder.playicon = (ImageView) convertView.findViewById(R.id.playicon);
+            holder.playicon = convertView.findViewById(R.id.playicon);
             convertView.setTag(holder);
             // The cast requires the adapter's Context to be an Activity. The custom font is
             // applied once per inflated row, not on reuse.
@@ -107,7 +106,7 @@ public class TweetsAdatper extends BaseAdapter {
         }
         holder.description.setText(description);
         holder.retweetCount.setText("  " +  mTweets.get(position).getRetweetCount() );
-        holder.favaourite_count.setText("  " + mTweets.get(position).getFavoriteCount());
+        holder.favouriteCount.setText("  " + mTweets.get(position).getFavoriteCount());
         holder.date.setText(formatDate(mTweets.get(position).getCreatedAt()));
         // Only the first media entry is used. An empty media list throws IndexOutOfBounds at
         // get(0) instead of falling to the else branch.
@@ -166,9 +165,8 @@ public class TweetsAdatper extends BaseAdapter {
         try {
             // Twitter dates always use English day and month names
             SimpleDateFormat formatFrom = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.US);
-            Date tmpDate = formatFrom.parse(date);
             SimpleDateFormat formatTo = new SimpleDateFormat("dd/MMM/yyyy HH:mm");
-            date = formatTo.format(tmpDate);
+            date = formatTo.format(formatFrom.parse(date));
         }catch (Exception e){e.printStackTrace(); date = null;}
         return date;
     }
@@ -182,7 +180,7 @@ public class TweetsAdatper extends BaseAdapter {
         ImageView profileIcon;
         ImageView picture;
         TextView date;
-        TextView favaourite_count;
+        TextView favouriteCount;
         TextView retweetCount;
         TextView description;
         RelativeLayout  imgLayout;
