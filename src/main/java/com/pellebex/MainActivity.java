@@ -27,8 +27,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final ListView tweetsList = (ListView) findViewById(R.id.tweets);
-        final ListView newsList = (ListView) findViewById(R.id.news);
+        final ListView tweetsList = findViewById(R.id.tweets);
+        final ListView newsList = findViewById(R.id.news);
         new Thread(() -> {
             try (Reader json = new InputStreamReader(new URL(getString(R.string.tweets_url)).openStream(), "UTF-8")) {
                 final List<TweetEntity> tweets = Arrays.asList(new GsonBuilder()
