@@ -19,16 +19,16 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Fetches an RSS feed with DOM parsing and appends each item to mySigleList. The list is never
+ * Fetches an RSS feed with DOM parsing and appends each item to newsList. The list is never
  * cleared here, so repeated fetches add to it unless clear() is called.
  */
 public class RSSReader {
 
-    public Vector<WowPow> mySigleList;
+    public Vector<WowPow> newsList;
     public Context mcontext = null;
 
     public boolean exception = false;
-    public String dummy;
+    public String feedUrl;
     private static RSSReader instance = null;
     Vector<HashMap<String, String>> vlist = new Vector<>();
 
@@ -41,7 +41,7 @@ public class RSSReader {
 
         this.mcontext = con;
 
-        mySigleList = new Vector<>();
+        newsList = new Vector<>();
         exception = false;
     }
 
@@ -68,18 +68,18 @@ public class RSSReader {
     public Vector<WowPow> getList() {
 
 
-        return mySigleList;
+        return newsList;
     }
 
     public void clear() {
-        mySigleList.clear();
+        newsList.clear();
 
     }
 
-    public void writeNews(String sport_name, String type) {
+    public void writeNews(String url, String type) {
 
-        // Only spaces are percent-encoded. The whole sport_name is used as the feed URL.
-        dummy = sport_name.replace(" ", "%20");
+        // Only spaces are percent-encoded before url is opened as the feed.
+        feedUrl = url.replace(" ", "%20");
         try {
             try {
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -95,7 +95,7 @@ public class RSSReader {
                 DocumentBuilder builder = dbf.newDocumentBuilder();
                 // This is a blocking network read, so it must run off the UI thread.
                 Document doc;
-                try (InputStream in = new URL(dummy).openStream()) {
+                try (InputStream in = new URL(feedUrl).openStream()) {
                     doc = builder.parse(in);
                 }
                 if (doc != null)
@@ -106,65 +106,65 @@ public class RSSReader {
                     NodeList nodes = doc.getElementsByTagName("item");
                     for (int i = 0; i < nodes.getLength(); i++) {
                         Element element = (Element) nodes.item(i);
-                        String ss = getElementValue(element, "title");
+                        String title = getElementValue(element, "title");
                         // Only the first matching entity kind is replaced, because these are
                         // else-if branches. A title with both &#8217; and &#8211; keeps the dash
                         // entity.
-                        if (ss.contains("&#8217;")) {
-                            ss = ss.replace("&#8217;", "'");
-                        } else if (ss.contains("&#133;"))
-                            ss = ss.replace("&#133;", " ");
-                        else if (ss.contains("&#8211;"))
-                            ss = ss.replace("&#8211;", "-");
+                        if (title.contains("&#8217;")) {
+                            title = title.replace("&#8217;", "'");
+                        } else if (title.contains("&#133;"))
+                            title = title.replace("&#133;", " ");
+                        else if (title.contains("&#8211;"))
+                            title = title.replace("&#8211;", "-");
                         WowPow wowPowObj = new WowPow();
-                        wowPowObj.setTitle(ss);
-                        String r = getElementValue(element, "description");
-                        String sss = "";
-                        if (r.contains("<p>") || r.contains("<strong>") || r.contains("<br />")) {
-                            sss = r.replaceAll("<p>", "");
-                            sss = sss.replaceAll("<strong>", "");
-                            sss = sss.replaceAll("</p>", "");
-                            sss = sss.replaceAll("</strong>", "");
-                            sss = sss.replaceAll("<br />", "");
+                        wowPowObj.setTitle(title);
+                        String rawDescription = getElementValue(element, "description");
+                        String description = "";
+                        if (rawDescription.contains("<p>") || rawDescription.contains("<strong>") || rawDescription.contains("<br />")) {
+                            description = rawDescription.replaceAll("<p>", "");
+                            description = description.replaceAll("<strong>", "");
+                            description = description.replaceAll("</p>", "");
+                            description = description.replaceAll("</strong>", "");
+                            description = description.replaceAll("<br />", "");
                         } else
-                            sss = r;
+                            description = rawDescription;
 
-                        if (sss.contains("<div")) {
-                            int indext_start = sss.indexOf("<div");
+                        if (description.contains("<div")) {
+                            int index_start = description.indexOf("<div");
                             // From the first "<div" through the last "</div>", the whole span is
                             // removed, including any text between separate divs.
-                            int end_indes = sss.lastIndexOf("</div>") + 6;
-                            if (indext_start < end_indes)
-                                sss = sss.replace(sss.subSequence(indext_start, end_indes), "");
+                            int end_index = description.lastIndexOf("</div>") + 6;
+                            if (index_start < end_index)
+                                description = description.replace(description.subSequence(index_start, end_index), "");
                         }
 
-                        if (sss.contains("<a")) {
-                            int index_start = sss.indexOf("<a");
+                        if (description.contains("<a")) {
+                            int index_start = description.indexOf("<a");
                             // Only the first anchor is removed. The start < end check skips the
                             // removal when "</a>" is missing, since end is then 3.
-                            int end_index = sss.indexOf("</a>") + 4;
+                            int end_index = description.indexOf("</a>") + 4;
                             if (index_start < end_index) {
-                                sss = sss.replace(sss.substring(index_start, end_index), "");
+                                description = description.replace(description.substring(index_start, end_index), "");
                             }
                         }
 
-                        if (sss.contains("<img")) {
-                            int start = sss.indexOf("<img");
+                        if (description.contains("<img")) {
+                            int start = description.indexOf("<img");
                             int end = 0;
-                            if (sss.contains("/>")) {
-                                end = sss.indexOf("/>") + 2;
+                            if (description.contains("/>")) {
+                                end = description.indexOf("/>") + 2;
                             } else {
-                                end = sss.indexOf(">") + 1;
+                                end = description.indexOf(">") + 1;
                             }
 
                             // If the check fails, no description is set for this item.
                             if (start < end) {
-                                String data = sss.replace(sss.substring(start, end), " ");
+                                String data = description.replace(description.substring(start, end), " ");
 
                                 wowPowObj.setDescription(data);
                             }
                         } else {
-                            wowPowObj.setDescription(sss);
+                            wowPowObj.setDescription(description);
                         }
 
                         wowPowObj.setLink(getElementValue(element, "link"));
@@ -175,7 +175,7 @@ public class RSSReader {
                         wowPowObj.setDate(date);
 
 
-                        mySigleList.add(wowPowObj);
+                        newsList.add(wowPowObj);
 
                     }
                 }
